@@ -16,6 +16,8 @@ public class SaveImageActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		SaveImageToGallery(this, getIntent().getStringExtra("name"), getIntent().getByteArrayExtra("img"));
+		finish();
 	}
 
     /**
