@@ -13,7 +13,10 @@ public class PluginClass {
 	public static String SaveImageToGallery(Activity activity, String name, byte[] img){
 		Intent intent = new Intent(activity, SaveImageActivity.class);
 		intent.putExtra("name", name);
-		intent.putExtra("img", img);
+		// The bytes stay in this process under a key, as a full-screen PNG is too large for an intent.
+		String key = name + System.nanoTime();
+		SaveImageActivity.images.put(key, img);
+		intent.putExtra("img", key);
         Log.i("ACTIVITY PASSED", activity.toString()); 
 		// Returns as soon as the activity is started, so "saved" does not mean the image has been
 		// written.

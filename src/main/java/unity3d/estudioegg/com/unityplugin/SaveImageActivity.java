@@ -10,13 +10,17 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SaveImageActivity extends Activity {
+
+	static final Map<String, byte[]> images = new ConcurrentHashMap<>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		SaveImageToGallery(this, getIntent().getStringExtra("name"), getIntent().getByteArrayExtra("img"));
+		SaveImageToGallery(this, getIntent().getStringExtra("name"), images.remove(getIntent().getStringExtra("img")));
 		finish();
 	}
 
@@ -45,11 +49,10 @@ public class SaveImageActivity extends Activity {
         if (file.exists()) file.delete();
                 
         
-        try {
+        try (FileOutputStream fos = new FileOutputStream(file.getPath())) {
         	
         	Log.i("STEP SAVE", "OPEN FILE OUTPUS STREAM");
         	
-            FileOutputStream fos = new FileOutputStream(file.getPath());
             
             Log.i("STEP SAVE", fos.toString());
             

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.os.Environment;
+import android.os.Parcel;
 import android.provider.MediaStore;
 import java.io.File;
 import java.nio.file.Files;
@@ -26,9 +28,13 @@ public class SaveImageActivityTest {
 
 	@Test
 	public void savesWhatPluginClassHandsItAndFinishes() throws Exception {
-		byte[] bytes = {1, 2, 3};
+		byte[] bytes = new byte[2_000_000];
 		assertEquals("saved", PluginClass.SaveImageToGallery(game, "pic", bytes));
-		Activity activity = Robolectric.buildActivity(SaveImageActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		Intent intent = shadowOf(game).getNextStartedActivity();
+		Parcel parcel = Parcel.obtain();
+		intent.writeToParcel(parcel, 0);
+		assertTrue(parcel.dataSize() < 1_000_000);
+		Activity activity = Robolectric.buildActivity(SaveImageActivity.class, intent).setup().get();
 		File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "pic.png");
 		assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
 		assertEquals(1, rows.size());
