@@ -67,7 +67,7 @@ public class SaveImageActivity extends Activity {
             ContentValues image = new ContentValues();
             // Registers the written file with MediaStore by its path in DATA so gallery apps list
             // it.
-            image.put(MediaStore.Images.Media.DATE_TAKEN, Long.valueOf(System.currentTimeMillis()));
+            image.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
             image.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
             image.put(MediaStore.Images.ImageColumns.DATA, file.getPath());
             activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image);
